@@ -1,0 +1,338 @@
+package com.tordara.fastener;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.tordara.database.dbFastenerClass;
+import com.tordara.library.AdapterExpandList;
+import com.tordara.library.AlertNoInternet;
+import com.tordara.library.Child;
+import com.tordara.library.Group;
+import com.tordara.library.InternetStatus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Lists the JIS fasteners from fastener_jis.db as an expandable list, with one group per standard
+ * name. Child taps open the dimension screen, and ads are shown between some of those taps.
+ */
+public class FragmentJIS extends Fragment {
+
+    private dbFastenerClass myDb;
+    private ExpandableListView ExpandList;
+    private String[] header;
+    private AdapterExpandList ExpAdapter;
+    private ArrayList<Group> ExpListItems;
+    private InternetStatus internetStatus;
+    private AdRequest intRequest,intRequestExit;
+    private InterstitialAd intAd,intAdExit;
+    private DatabaseReference databaseReference;
+    /**
+     * Counts opened items and drives the ad cycle in selectChildItem. It keeps its value across
+     * onStart calls on the same instance.
+     */
+    private int num;
+
+    // Class FragmentJIS constructor.
+    public FragmentJIS() {
+        // Required empty public constructor
+    }
+
+    // Override onCreateView() method to display the fragment.
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_fragment_jis, container, false);
+    }
+
+    // Override onStart() to tell the activity what to do when fragment has activity created.
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Helper for checking internet connection.
+        internetStatus = new InternetStatus(getActivity());
+
+        // The int default is 0. Setting it to 1 makes the first tap reload ads rather than show
+        // one, and a larger value is kept after a restart.
+        if(num < 1){
+            num = 1;
+        }
+
+        // Load interstitial ads.
+        loadInterstitialAd();
+        loadExitAd();
+
+        // Open JIS database.
+        myDb = new dbFastenerClass(getActivity(),"fastener_jis.db");
+        // The list is found through the activity, so the fragment layout must already be attached
+        // by onStart.
+        ExpandList = (ExpandableListView) getActivity().findViewById(R.id.jis_menu);
+        // Must follow the creation of myDb, because it queries the database and fills header.
+        ExpListItems = SetStandardGroups();
+
+        ExpAdapter = new AdapterExpandList(getActivity(), ExpListItems,"#3F51B5");
+        ExpandList.setAdapter(ExpAdapter);
+        ExpandList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+            @Override
+            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+                // Prompt to fastener dimension table.
+                selectChildItem(groupPosition,childPosition);
+                // Returning false leaves the click unconsumed.
+                return false;
+            }
+        });
+        ExpandList.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
+            // Holds the position of the last expanded group, or -1 before any expansion.
+            int previousGroup = -1;
+            @Override
+            public void onGroupExpand(int groupPosition) {
+                // Open only one group at a time.
+                if(groupPosition != previousGroup){
+                    ExpandList.collapseGroup(previousGroup);
+                }
+                previousGroup = groupPosition;
+            }
+        });
+
+    }
+
+    // Selecting a group item does nothing.
+    private void selectGroupItem(int groupPosition){
+
+    }
+
+    // This method will open another activity showing fastener dimension and fastener table.
+    private void selectChildItem(int groupPosition,int childPosition){
+        // Check if internet is connected, then connect to server and check ad.
+        if(internetStatus.isConnected()) {
+            // With num starting at 1, taps 1, 4, 7 reload both ads and taps 3, 6, 9 show one. Taps
+            // 2, 5, 8 do neither.
+            if(num % 3 == 1) {
+                loadInterstitialAd();
+                loadExitAd();
+            }
+            else if(num%3 == 0){
+                if(isHaveAdMob()){
+                    // Even child positions show the exit ad and odd ones the screen ad.
+                    if(childPosition%2 == 0){
+                        showExitAd();
+                    }
+                    else{
+                        showInterstitialAd();
+                    }
+                }
+            }
+            openFastener(groupPosition,childPosition);
+        }
+        else{
+            // When offline, num does not advance, so the ad cycle stays where it was.
+            android.app.FragmentManager fragmentManager = getActivity().getFragmentManager();
+            AlertNoInternet noInternet = new AlertNoInternet();
+            noInternet.show(fragmentManager, "Internet Error!");
+        }
+    }
+
+    // This method will open fastener dimension activity.
+    private void openFastener(int groupNum,int childNum){
+        // Advances the ad cycle once per opened item.
+        num = num + 1;
+        String type = header[groupNum];
+        ArrayList<HashMap<String,String>> keys = new ArrayList<>();
+        // childNum indexes this fresh query, so its row order must match the one SetStandardGroups
+        // used.
+        keys = myDb.SelectByType("FastenerList",type);
+
+        // A null column here makes toString throw a NullPointerException.
+        String standard = keys.get(childNum).get("StandardGroup").toString();
+        String tempType = keys.get(childNum).get("Type").toString();
+        String fastener = keys.get(childNum).get("FastenerName").toString();
+        String table = keys.get(childNum).get("TableName").toString();
+        String pic = keys.get(childNum).get("ImageDim").toString();
+
+        Intent ds = new Intent(getActivity(), DimensionActivity.class);
+        ds.putExtra("standard",standard);
+        ds.putExtra("type",tempType);
+        ds.putExtra("name",fastener);
+        ds.putExtra("table",table);
+        ds.putExtra("pic",pic);
+        startActivity(ds);
+        return;
+    }
+
+    // This method will set standard group
+    private ArrayList<Group> SetStandardGroups() {
+
+        ArrayList<String> getType = new ArrayList<>();
+        getType = myDb.SelectStandardName("FastenerList");
+        // An index into header equals a group position, which openFastener uses to find the type.
+        header = getType.toArray(new String[getType.size()]);
+        ArrayList<Group> list = new ArrayList<Group>();
+        ArrayList<Child> ch_list;
+
+        // Number of header/child column equals to header length
+        for (int i = 0; i < header.length; i++) {
+
+            // Fill header data to Group
+            Group gru = new Group();
+            gru.setName(header[i]);
+            // Icons are looked up by name, "ic_" plus the lowercased standard name. getIdentifier
+            // returns 0 when no drawable matches.
+            gru.setImage(getResources().getIdentifier("ic_"+header[i].toLowerCase(),"drawable",getActivity().getPackageName()));
+
+            // Fill detail fastener data to Child
+            ArrayList<HashMap<String,String>> keys = new ArrayList<>();
+            keys = myDb.SelectByType("FastenerList",header[i]);
+            int childSize = keys.size();
+            ch_list = new ArrayList<Child>();
+
+            for (int j=0 ; j < childSize ; j++) {
+                Child ch = new Child();
+                ch.setName(keys.get(j).get("FastenerName").toString());
+                ch.setMaterial(keys.get(j).get("Material").toString());
+                // ImageItem holds a drawable name, which yields 0 when no drawable has that name.
+                ch.setImage(getResources().getIdentifier(keys.get(j).get("ImageItem"),"drawable",getActivity().getPackageName()));
+                //Save child data to array list
+                ch_list.add(ch);
+            }
+
+            // Save all data of children to group data
+            gru.setItems(ch_list);
+
+            // Save group data to ArrayList
+            list.add(gru);
+        }
+
+        return list;
+    }
+
+    // Check internet connected.
+    private boolean isHaveAdMob(){
+        // Gives true only while connected.
+        boolean accessible = false;
+
+        if(internetStatus.isConnected()){
+            accessible = true;
+        }
+        return accessible;
+    }
+
+    // This method will load interstitial ad.
+    private void loadInterstitialAd() {
+        // Prepare the Ad request.
+        intRequest = new AdRequest.Builder().build();
+        // Create the interstitial ad.
+        intAd = new InterstitialAd(getActivity());
+
+        // Read ad unit ID from firebase.
+        databaseReference = FirebaseDatabase.getInstance().getReference();
+        // The listener stays attached, so every change to the database root runs this callback
+        // again.
+        databaseReference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                // The root must be a map holding ADS_SCREEN. An empty root gives null, and the
+                // next line then throws.
+                Map node = (Map) dataSnapshot.getValue();
+                // Get unit ad for interstitial.
+                String UNIT_ID_SCREEN = node.get("ADS_SCREEN").toString();
+                // Set unit ad id to interstitial.
+                intAd.setAdUnitId(UNIT_ID_SCREEN);
+                intAd.loadAd(intRequest);}
+
+            // When the read is cancelled, a fixed unit ID is used so an ad still loads.
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                // Use default ad unit ID if firebase is not respond.
+                intAd.setAdUnitId("YOUR_SCREEN_AD_UNIT_ID");
+                intAd.loadAd(intRequest);
+            }
+        });
+    }
+
+    // This method will load interstitial ad when prompt exit.
+    private void loadExitAd() {
+        // Same flow as loadInterstitialAd, for intAdExit and the ADS_EXIT key.
+        intRequestExit = new AdRequest.Builder().build();
+        // Create the interstitial ad.
+        intAdExit = new InterstitialAd(getActivity());
+
+        // Read ad unit ID from firebase.
+        databaseReference = FirebaseDatabase.getInstance().getReference();
+        databaseReference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                Map node = (Map) dataSnapshot.getValue();
+                // Get unit ad for interstitial.
+                String UNIT_ID_EXIT = node.get("ADS_EXIT").toString();
+                // Set unit ad id to interstitial.
+                intAdExit.setAdUnitId(UNIT_ID_EXIT);
+                intAdExit.loadAd(intRequestExit);}
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                // Use default ad unit ID if firebase is not respond.
+                intAdExit.setAdUnitId("YOUR_EXIT_AD_UNIT_ID");
+                intAdExit.loadAd(intRequestExit);
+            }
+        });
+    }
+
+    // Method to show interstitial ad when prompt interstitial ad.
+    private void showInterstitialAd(){
+        // When nothing is loaded, no ad appears for this tap and a new one is requested.
+        if(intAd.isLoaded()){
+            // Show interstitial ad if it's loaded.
+            intAd.show();
+            // When this ad closes, intAd is replaced by a freshly loaded one.
+            intAd.setAdListener(new AdListener(){
+                @Override
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    // When ad is closed, load another interstitial ad.
+                    loadInterstitialAd();
+                }
+            });
+        }
+        else{
+            // Try to load interstitial ad if no ad loaded yet.
+            loadInterstitialAd();
+        }
+    }
+
+    // This method will show interstitial ad when prompt exit.
+    private void showExitAd(){
+        // When nothing is loaded, no ad appears for this tap and a new exit ad is requested.
+        if(intAdExit.isLoaded()){
+            // Show interstitial ad if it's loaded.
+            intAdExit.show();
+            intAdExit.setAdListener(new AdListener(){
+                @Override
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    // When ad is closed, load another interstitial ad.
+                    loadExitAd();
+                }
+            });
+        }
+        else{
+            // Try to load interstitial ad if no ad loaded yet.
+            loadExitAd();
+        }
+    }
+}
