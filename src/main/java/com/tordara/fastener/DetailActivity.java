@@ -21,6 +21,11 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.tordara.database.dbBoltsClass;
+import com.tordara.database.dbNutsClass;
+import com.tordara.database.dbPinsClass;
+import com.tordara.database.dbWashersClass;
+import com.tordara.database.myDBFiles;
 
 import java.util.ArrayList;
 
@@ -109,10 +114,10 @@ public class DetailActivity extends ActionBarActivity {
         actionBar.setTitle(strName);
         actionBar.setDisplayShowHomeEnabled(true);
 
-        boltDB = new dbBoltsClass(this);
-        nutDB = new dbNutsClass(this);
-        pinDB = new dbPinsClass(this);
-        washerDB = new dbWashersClass(this);
+        boltDB = new dbBoltsClass(this, myDBFiles.bolt_db);
+        nutDB = new dbNutsClass(this, myDBFiles.nut_db);
+        pinDB = new dbPinsClass(this, myDBFiles.pin_db);
+        washerDB = new dbWashersClass(this, myDBFiles.washer_db);
 
         spinType = (Spinner)findViewById(R.id.sp_type);
         spinSize = (Spinner)findViewById(R.id.sp_size);

@@ -28,6 +28,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.tordara.library.AdapterExpandList;
+import com.tordara.library.Child;
+import com.tordara.library.Group;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -334,7 +337,7 @@ public class MainActivity extends AppCompatActivity {
     //function to copy database file
     private void copyDBfile(String DBNAME){
         //sql database path
-        String destDir = "/data/data/" + getPackageName() + "/databases/"; //destination directory
+        String destDir = getDatabasePath(DBNAME).getParent() + "/"; //destination directory
         String destPath = destDir + DBNAME; //destination path
         File f = new File(destPath); //file path
         // Copies only when the file is absent, so a database already on the device is never

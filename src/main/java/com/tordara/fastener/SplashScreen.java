@@ -98,8 +98,8 @@ public class SplashScreen extends AppCompatActivity {
     // Copy the database from assets if it does not exist yet.
     private void copyDBfile (String db_filename){
 
-        // Builds the app's databases directory from the package name.
-        String dbPath = "/data/data/" + getPackageName() + "/databases/";
+        // The folder SQLiteOpenHelper opens the database from.
+        String dbPath = getDatabasePath(db_filename).getParent() + "/";
         String outFileName = dbPath+db_filename;
         File db_File = new File(outFileName);
 
@@ -131,7 +131,7 @@ public class SplashScreen extends AppCompatActivity {
 
     private void delDBfile (String db_filename){
 
-        String dbPath = "/data/data/" + getPackageName() + "/databases/";
+        String dbPath = getDatabasePath(db_filename).getParent() + "/";
         String outFileName = dbPath+db_filename;
         File db_File = new File(outFileName);
 
