@@ -735,8 +735,9 @@ public class DetailActivity extends ActionBarActivity {
             vol_4.setText(arrData[3]);
             vol_5.setText(arrData[4]);
             vol_6.setText(arrData[5]);
-            vol_9.setText(arrData[6]);
-            vol_10.setText(arrData[7]);
+            // Index 6 is Full_Thread; the thread type and standard are the last two, 7 and 8.
+            vol_9.setText(arrData[7]);
+            vol_10.setText(arrData[8]);
             un_1.setText(strUnit);
             un_2.setText(strUnit);
             un_3.setText(strUnit);
