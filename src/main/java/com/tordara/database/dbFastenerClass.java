@@ -15,12 +15,10 @@ import java.util.HashMap;
  */
 public class dbFastenerClass extends SQLiteOpenHelper {
 
-    private String DB_FILE;
     private static final int DATABASE_VERSION = 1;
 
     public dbFastenerClass(Context ctx, String db_name) {
         super(ctx, db_name, null, DATABASE_VERSION);
-        DB_FILE = db_name;
     }
 
     @Override
