@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Firebase Realtime Database client (see FirebaseDatabase): a location that holds
- * one value in memory and tells its listeners when it changes.
+ * one value in memory and hands it to the listeners waiting for it.
  */
 package com.google.firebase.database;
 
@@ -16,22 +16,23 @@ public class DatabaseReference {
     }
 
     /**
-     * Adds a listener that is called with every later change. While the location holds a value
-     * it is also called at once with it; while it is empty nothing is called, as with a client
-     * that has not synced yet.
+     * Calls the listener's onDataChange once: at once while the location holds a value, else with
+     * the next value set, as with a client that has not synced yet.
      */
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        listeners.add(listener);
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         if (value != null) {
             listener.onDataChange(new DataSnapshot(value));
+        } else {
+            listeners.add(listener);
         }
-        return listener;
     }
 
-    /** Stores the value and calls every listener's onDataChange with it. */
+    /** Stores the value and calls each waiting listener's onDataChange with it, once. */
     public void setValue(Object value) {
         this.value = value;
-        for (ValueEventListener listener : new ArrayList<>(listeners)) {
+        List<ValueEventListener> waiting = new ArrayList<>(listeners);
+        listeners.clear();
+        for (ValueEventListener listener : waiting) {
             listener.onDataChange(new DataSnapshot(value));
         }
     }

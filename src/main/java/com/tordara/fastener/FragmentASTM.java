@@ -226,25 +226,28 @@ public class FragmentASTM extends Fragment {
     private void loadInterstitialAd() {
         intRequest = new AdRequest.Builder().build();
         intAd = new InterstitialAd(getActivity());
+        final InterstitialAd ad = intAd;
 
-        // Each call makes a new ad and adds a listener on the database root. The listener fires
-        // with the current data and again on every change. The root must be a map holding
-        // ADS_SCREEN.
+        // Each call makes a new ad and reads the database root once, when its data is there, so
+        // the unit id is set on that ad only once. The root must be a map holding ADS_SCREEN;
+        // without it no ad loads.
         databaseReference = FirebaseDatabase.getInstance().getReference();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Map<String, Object> value = (Map<String, Object>) dataSnapshot.getValue();
+                if (value == null || value.get("ADS_SCREEN") == null)
+                    return;
 
-                intAd.setAdUnitId(value.get("ADS_SCREEN").toString());
-                intAd.loadAd(intRequest);
+                ad.setAdUnitId(value.get("ADS_SCREEN").toString());
+                ad.loadAd(intRequest);
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 // If the read is cancelled, the ad still loads, using this fallback unit id.
-                intAd.setAdUnitId("YOUR_SCREEN_AD_UNIT_ID");
-                intAd.loadAd(intRequest);
+                ad.setAdUnitId("YOUR_SCREEN_AD_UNIT_ID");
+                ad.loadAd(intRequest);
             }
         });
 
@@ -254,21 +257,24 @@ public class FragmentASTM extends Fragment {
     private void loadExitAd() {
         intRequestExit = new AdRequest.Builder().build();
         intAdExit = new InterstitialAd(getActivity());
+        final InterstitialAd ad = intAdExit;
 
         databaseReference = FirebaseDatabase.getInstance().getReference();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Map<String, Object> value = (Map<String, Object>) dataSnapshot.getValue();
+                if (value == null || value.get("ADS_EXIT") == null)
+                    return;
 
-                intAdExit.setAdUnitId(value.get("ADS_EXIT").toString());
-                intAdExit.loadAd(intRequestExit);
+                ad.setAdUnitId(value.get("ADS_EXIT").toString());
+                ad.loadAd(intRequestExit);
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                intAdExit.setAdUnitId("YOUR_EXIT_AD_UNIT_ID");
-                intAdExit.loadAd(intRequestExit);
+                ad.setAdUnitId("YOUR_EXIT_AD_UNIT_ID");
+                ad.loadAd(intRequestExit);
             }
         });
 

@@ -221,24 +221,27 @@ public class FragmentDIN extends Fragment {
     private void loadInterstitialAd() {
         intRequest = new AdRequest.Builder().build();
         intAd = new InterstitialAd(getActivity());
+        final InterstitialAd ad = intAd;
 
-        // Each call builds a new ad and adds another root listener. That listener runs once with
-        // the current data and again on each change. The root must be a map with ADS_SCREEN.
+        // Each call builds a new ad and reads the root once, when its data is there, so that ad
+        // gets its unit id only once. The root must be a map with ADS_SCREEN, or no ad loads.
         databaseReference = FirebaseDatabase.getInstance().getReference();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Map<String, Object> value = (Map<String, Object>) dataSnapshot.getValue();
+                if (value == null || value.get("ADS_SCREEN") == null)
+                    return;
 
-                intAd.setAdUnitId(value.get("ADS_SCREEN").toString());
-                intAd.loadAd(intRequest);
+                ad.setAdUnitId(value.get("ADS_SCREEN").toString());
+                ad.loadAd(intRequest);
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 // On cancellation, the ad loads with this fallback unit id instead.
-                intAd.setAdUnitId("YOUR_SCREEN_AD_UNIT_ID");
-                intAd.loadAd(intRequest);
+                ad.setAdUnitId("YOUR_SCREEN_AD_UNIT_ID");
+                ad.loadAd(intRequest);
             }
         });
 
@@ -248,21 +251,24 @@ public class FragmentDIN extends Fragment {
     private void loadExitAd() {
         intRequestExit = new AdRequest.Builder().build();
         intAdExit = new InterstitialAd(getActivity());
+        final InterstitialAd ad = intAdExit;
 
         databaseReference = FirebaseDatabase.getInstance().getReference();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Map<String, Object> value = (Map<String, Object>) dataSnapshot.getValue();
+                if (value == null || value.get("ADS_EXIT") == null)
+                    return;
 
-                intAdExit.setAdUnitId(value.get("ADS_EXIT").toString());
-                intAdExit.loadAd(intRequestExit);
+                ad.setAdUnitId(value.get("ADS_EXIT").toString());
+                ad.loadAd(intRequestExit);
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                intAdExit.setAdUnitId("YOUR_EXIT_AD_UNIT_ID");
-                intAdExit.loadAd(intRequestExit);
+                ad.setAdUnitId("YOUR_EXIT_AD_UNIT_ID");
+                ad.loadAd(intRequestExit);
             }
         });
 

@@ -244,29 +244,32 @@ public class FragmentISO extends Fragment{
         intRequest = new AdRequest.Builder().build();
         // Create the interstitial ad.
         intAd = new InterstitialAd(getActivity());
+        final InterstitialAd ad = intAd;
 
         // Read ad unit ID from firebase.
         databaseReference = FirebaseDatabase.getInstance().getReference();
-        // Reads the ad unit ID from the database root. The listener stays attached, so every later
-        // change to the data runs this callback again.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // Reads the ad unit ID from the database root once, when its data is there, so this ad
+        // gets its unit ID only once.
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // The root must be a map holding ADS_SCREEN. An empty root gives null here, and
-                // the next line then throws.
+                // The root must be a map holding ADS_SCREEN; without it no ad loads.
                 Map node = (Map) dataSnapshot.getValue();
+                if(node == null || node.get("ADS_SCREEN") == null){
+                    return;
+                }
                 // Get unit ad for interstitial.
                 String UNIT_ID_SCREEN = node.get("ADS_SCREEN").toString();
                 // Set unit ad id to interstitial.
-                intAd.setAdUnitId(UNIT_ID_SCREEN);
-                intAd.loadAd(intRequest);}
+                ad.setAdUnitId(UNIT_ID_SCREEN);
+                ad.loadAd(intRequest);}
 
             // When the read is cancelled, a fixed unit ID is used so an ad still loads.
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 // Use default ad unit ID if firebase is not respond.
-                intAd.setAdUnitId("YOUR_SCREEN_AD_UNIT_ID");
-                intAd.loadAd(intRequest);
+                ad.setAdUnitId("YOUR_SCREEN_AD_UNIT_ID");
+                ad.loadAd(intRequest);
             }
         });
     }
@@ -277,24 +280,28 @@ public class FragmentISO extends Fragment{
         intRequestExit = new AdRequest.Builder().build();
         // Create the interstitial ad.
         intAdExit = new InterstitialAd(getActivity());
+        final InterstitialAd ad = intAdExit;
 
         // Read ad unit ID from firebase.
         databaseReference = FirebaseDatabase.getInstance().getReference();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Map node = (Map) dataSnapshot.getValue();
+                if(node == null || node.get("ADS_EXIT") == null){
+                    return;
+                }
                 // Get unit ad for interstitial.
                 String UNIT_ID_EXIT = node.get("ADS_EXIT").toString();
                 // Set unit ad id to interstitial.
-                intAdExit.setAdUnitId(UNIT_ID_EXIT);
-                intAdExit.loadAd(intRequestExit);}
+                ad.setAdUnitId(UNIT_ID_EXIT);
+                ad.loadAd(intRequestExit);}
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 // Use default ad unit ID if firebase is not respond.
-                intAdExit.setAdUnitId("YOUR_EXIT_AD_UNIT_ID");
-                intAdExit.loadAd(intRequestExit);
+                ad.setAdUnitId("YOUR_EXIT_AD_UNIT_ID");
+                ad.loadAd(intRequestExit);
             }
         });
     }

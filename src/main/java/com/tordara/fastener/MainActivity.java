@@ -1,6 +1,7 @@
 package com.tordara.fastener;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -279,7 +280,11 @@ public class MainActivity extends AppCompatActivity {
                 Intent emailIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:" + "developer@mail.example"));
                 // The subject is the "name version" string built by getVersion.
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, strApp);
-                startActivity(emailIntent);
+                try {
+                    startActivity(emailIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "No email app found.", Toast.LENGTH_SHORT).show();
+                }
                 break;
             case R.id.action_about:
                 about();
@@ -346,23 +351,18 @@ public class MainActivity extends AppCompatActivity {
             File directory = new File(destDir); //Database Folder
             directory.mkdirs(); //make directory
             //copy database file
-            try {
-                //open database file from asset folder
-                InputStream in = getAssets().open(DBNAME);
-                String outFilename = destDir + DBNAME;
-
-                //open output stream
-                OutputStream out = new FileOutputStream(outFilename);
+            //open database file from asset folder and output stream; both close when the copy ends
+            try (InputStream in = getAssets().open(DBNAME);
+                 OutputStream out = new FileOutputStream(destDir + DBNAME)) {
                 byte[] buf = new byte[1024]; //buffer array
                 int len;
                 //transfer database file from assets to sql path
                 while ((len = in.read(buf)) > 0) {
                     out.write(buf, 0, len);
                 }
-                //close steams
-                out.close();
-                in.close();
             } catch (IOException e) {
+                // A partial file would pass the exists check at every later start, so it goes.
+                f.delete();
                 // A failed copy only shows a toast. The activity carries on starting.
                 Toast.makeText(getApplicationContext(), "Copy database "+ DBNAME +" failed.", Toast.LENGTH_SHORT).show();
             }

@@ -96,7 +96,7 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     // Copy the database from assets if it does not exist yet.
-    private void copyDBfile (String db_filename){
+    private void copyDBfile (final String db_filename){
 
         // The folder SQLiteOpenHelper opens the database from.
         String dbPath = getDatabasePath(db_filename).getParent() + "/";
@@ -109,10 +109,9 @@ public class SplashScreen extends AppCompatActivity {
             File dir = new File(dbPath);
             dir.mkdirs();
 
-            try {
-                InputStream dbInJar = this.getAssets().open(db_filename);
-                outFileName = dbPath+db_filename;
-                OutputStream dbOut = new FileOutputStream(outFileName);
+            // Both streams are closed when the copy ends, whether it succeeds or fails.
+            try (InputStream dbInJar = this.getAssets().open(db_filename);
+                 OutputStream dbOut = new FileOutputStream(outFileName)) {
 
                 byte[] buffer = new byte[1024];
                 int length;
@@ -120,11 +119,18 @@ public class SplashScreen extends AppCompatActivity {
                 while ((length = dbInJar.read(buffer)) > 0) {
                     dbOut.write(buffer, 0, length);
                 }
-                dbOut.close(); dbInJar.close();
 
             } catch (IOException e) {
-                Toast.makeText(getApplicationContext(), "Copy database "+db_filename+" failed.",
-                        Toast.LENGTH_SHORT).show();
+                // A partial file would pass the exists check above at every later start.
+                db_File.delete();
+                // This runs on the background thread; a toast needs the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Copy database "+db_filename+" failed.",
+                                Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }

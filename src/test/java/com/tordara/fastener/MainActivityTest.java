@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
@@ -92,6 +93,16 @@ public class MainActivityTest {
 
         shadowOf(main).clickMenuItem(R.id.action_exit);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void emailWithoutAMailAppSaysSoAndKeepsTheScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Only intents that an installed app handles start.
+        shadowOf(main.getApplication()).checkActivities(true);
+        shadowOf(main).clickMenuItem(R.id.action_email);
+        assertEquals("No email app found.", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
     }
 
     @Test

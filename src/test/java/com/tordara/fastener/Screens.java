@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.ExpandableListView;
 
 import org.robolectric.Robolectric;
@@ -20,10 +19,10 @@ public final class Screens {
     public static Intent runSplash(ActivityController<SplashScreen> splash) {
         // The splash wait is 2 s of real sleeps off the UI thread; clearing active shortens it.
         splash.get().active = false;
-        long end = SystemClock.uptimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 20000;
         Intent next;
         while ((next = shadowOf(splash.get()).getNextStartedActivity()) == null) {
-            if (SystemClock.uptimeMillis() > end) {
+            if (System.currentTimeMillis() > end) {
                 throw new AssertionError("SplashScreen started nothing");
             }
             try {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,6 +46,20 @@ public class SplashScreenTest {
         }
         // A database already in place is never overwritten.
         assertArrayEquals("kept".getBytes(), Files.readAllBytes(keptJis.toPath()));
+    }
+
+    @Test
+    public void aFailedCopyIsReportedAndTheAppStillOpens() throws Exception {
+        // A file where the databases folder should be makes every copy fail.
+        File folder = context.getDatabasePath("fastener_astm.db").getParentFile();
+        Files.deleteIfExists(folder.toPath());
+        Files.write(folder.toPath(), "not a folder".getBytes());
+
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        Intent next = Screens.runSplash(splash);
+
+        assertEquals(FastenerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Copy database fastener_iso.db failed.", ShadowToast.getTextOfLatestToast());
     }
 
     private File write(String name, byte[] bytes) throws Exception {
