@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
             //copy database file
             //open database file from asset folder and output stream; both close when the copy ends
             try (InputStream in = getAssets().open(DBNAME);
-                 OutputStream out = new FileOutputStream(destDir + DBNAME)) {
+                 OutputStream out = new FileOutputStream(destPath)) {
                 byte[] buf = new byte[1024]; //buffer array
                 int len;
                 //transfer database file from assets to sql path
