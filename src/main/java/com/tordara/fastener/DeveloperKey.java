@@ -1,7 +1,7 @@
 package com.tordara.fastener;
 
 /**
- * Ad unit ids read by setAbMob in MainActivity: banner, screen and exit interstitials.
+ * Ad unit ids read by setAdMob in MainActivity: banner, screen and exit interstitials.
  */
 public class DeveloperKey {
     //Settings

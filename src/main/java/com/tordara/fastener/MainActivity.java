@@ -90,8 +90,8 @@ public class MainActivity extends AppCompatActivity {
         copyDBfile("pins.db");
         copyDBfile("washers.db");
 
-        //AbMod
-        setAbMob();
+        //AdMob
+        setAdMob();
         // Array List
         bolts = getResources().getStringArray(R.array.bolt_list);
         nuts = getResources().getStringArray(R.array.nut_list);
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void setAbMob(){
+    private void setAdMob(){
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(DeveloperKey.ADS_BANNER);
