@@ -70,7 +70,7 @@ public class DetailActivity extends ActionBarActivity {
         //Create a banner ad
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        adView.setAdUnitId(DeveloperKey.ADS_BANNER);
 
         // The ad container starts hidden and is shown only from onAdLoaded. With no connection or
         // a failed load, the banner takes no space.

@@ -2,6 +2,7 @@ package com.tordara.fastener;
 
 /**
  * Ad unit ids read by setAdMob in MainActivity: banner, screen and exit interstitials.
+ * DetailActivity shows the same banner.
  */
 public class DeveloperKey {
     //Settings

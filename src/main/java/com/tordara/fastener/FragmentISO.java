@@ -17,6 +17,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.tordara.database.dbFastenerClass;
+import com.tordara.database.myDBFiles;
 import com.tordara.library.AdapterExpandList;
 import com.tordara.library.AlertNoInternet;
 import com.tordara.library.Child;
@@ -79,7 +80,7 @@ public class FragmentISO extends Fragment{
         loadExitAd();
 
         // Open ISO database.
-        myDb = new dbFastenerClass(getActivity(),"fastener_iso.db");
+        myDb = new dbFastenerClass(getActivity(),myDBFiles.iso_db);
         // The list is found through the activity, not the fragment's own view. So the inflated
         // fragment layout must already be attached by onStart.
         ExpandList = (ExpandableListView) getActivity().findViewById(R.id.iso_menu);

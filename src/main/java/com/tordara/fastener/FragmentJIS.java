@@ -17,6 +17,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.tordara.database.dbFastenerClass;
+import com.tordara.database.myDBFiles;
 import com.tordara.library.AdapterExpandList;
 import com.tordara.library.AlertNoInternet;
 import com.tordara.library.Child;
@@ -79,7 +80,7 @@ public class FragmentJIS extends Fragment {
         loadExitAd();
 
         // Open JIS database.
-        myDb = new dbFastenerClass(getActivity(),"fastener_jis.db");
+        myDb = new dbFastenerClass(getActivity(),myDBFiles.jis_db);
         // The list is found through the activity, so the fragment layout must already be attached
         // by onStart.
         ExpandList = (ExpandableListView) getActivity().findViewById(R.id.jis_menu);

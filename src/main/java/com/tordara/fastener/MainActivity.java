@@ -29,6 +29,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.tordara.database.myDBFiles;
 import com.tordara.library.AdapterExpandList;
 import com.tordara.library.Child;
 import com.tordara.library.Group;
@@ -85,10 +86,10 @@ public class MainActivity extends AppCompatActivity {
         actionBar.setIcon(R.mipmap.ic_launcher);
         actionBar.setDisplayShowHomeEnabled(true);
 
-        copyDBfile("bolts.db");
-        copyDBfile("nuts.db");
-        copyDBfile("pins.db");
-        copyDBfile("washers.db");
+        copyDBfile(myDBFiles.bolt_db);
+        copyDBfile(myDBFiles.nut_db);
+        copyDBfile(myDBFiles.pin_db);
+        copyDBfile(myDBFiles.washer_db);
 
         //AdMob
         setAdMob();

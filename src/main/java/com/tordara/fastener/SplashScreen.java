@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.tordara.database.myDBFiles;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -56,16 +58,16 @@ public class SplashScreen extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             //Delete old database
-            delDBfile("bolts.db");
-            delDBfile("nuts.db");
-            delDBfile("pins.db");
-            delDBfile("washers.db");
+            delDBfile(myDBFiles.del_bolt_db);
+            delDBfile(myDBFiles.del_nut_db);
+            delDBfile(myDBFiles.del_pin_db);
+            delDBfile(myDBFiles.del_washer_db);
 
             //Copy database
-            copyDBfile("fastener_astm.db");
-            copyDBfile("fastener_din.db");
-            copyDBfile("fastener_jis.db");
-            copyDBfile("fastener_iso.db");
+            copyDBfile(myDBFiles.astm_db);
+            copyDBfile(myDBFiles.din_db);
+            copyDBfile(myDBFiles.jis_db);
+            copyDBfile(myDBFiles.iso_db);
 
             // Waits up to splash milliseconds in 100 ms steps, which with 2000 means 20 sleeps.
             // Clearing active ends the wait early.
