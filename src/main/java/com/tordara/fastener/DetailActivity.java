@@ -520,7 +520,6 @@ public class DetailActivity extends ActionBarActivity {
         String strType = spinType.getSelectedItem().toString().toUpperCase();
         // The unit label is "mm." only for "Metric". "Inch", both crown choices and the taper pin
         // sizes all show "in.".
-        strUnit = "";
         if (strType.equals("INCH")) {
             strUnit = "in.";
         } else if (strType.equals("METRIC")) {

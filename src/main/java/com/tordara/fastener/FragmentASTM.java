@@ -193,8 +193,7 @@ public class FragmentASTM extends Fragment {
 
             ArrayList<Child> ch_list = new ArrayList<>();
 
-            ArrayList<HashMap<String, String>> listItem = new ArrayList<>();
-            listItem = myDb.SelectByType("FastenerList", header[i]);
+            ArrayList<HashMap<String, String>> listItem = myDb.SelectByType("FastenerList", header[i]);
 
             int totalItem = listItem.size();
 

@@ -189,8 +189,7 @@ public class FragmentDIN extends Fragment {
 
             ArrayList<Child> ch_list = new ArrayList<>();
 
-            ArrayList<HashMap<String, String>> listItem = new ArrayList<>();
-            listItem = myDb.SelectByType("FastenerList", header[i]);
+            ArrayList<HashMap<String, String>> listItem = myDb.SelectByType("FastenerList", header[i]);
 
             int totalItem = listItem.size();
 

@@ -158,10 +158,9 @@ public class FragmentISO extends Fragment{
         // Advances the ad cycle once per opened item.
         num = num + 1;
         String type = header[groupNum];
-        ArrayList<HashMap<String,String>> keys = new ArrayList<>();
         // childNum indexes this fresh query, so its row order must match the query
         // SetStandardGroups used to build the children.
-        keys = myDb.SelectByType("FastenerList",type);
+        ArrayList<HashMap<String,String>> keys = myDb.SelectByType("FastenerList",type);
 
         // Each of these columns must be non-null in the row, or toString throws a
         // NullPointerException.
@@ -178,17 +177,15 @@ public class FragmentISO extends Fragment{
         ds.putExtra("table",table);
         ds.putExtra("pic",pic);
         startActivity(ds);
-        return;
     }
 
     // This method will set standard group
     private ArrayList<Group> SetStandardGroups() {
 
-        ArrayList<String> getType = new ArrayList<>();
-        getType = myDb.SelectStandardName("FastenerList");
+        ArrayList<String> fastenerType = myDb.SelectStandardName("FastenerList");
         // An index into header equals a group position, which is how openFastener maps a click
         // back to its type.
-        header = getType.toArray(new String[getType.size()]);
+        header = fastenerType.toArray(new String[fastenerType.size()]);
         ArrayList<Group> list = new ArrayList<Group>();
         ArrayList<Child> ch_list;
 
@@ -203,8 +200,7 @@ public class FragmentISO extends Fragment{
             gru.setImage(getResources().getIdentifier("ic_"+header[i].toLowerCase(),"drawable",getActivity().getPackageName()));
 
             // Fill detail fastener data to Child
-            ArrayList<HashMap<String,String>> keys = new ArrayList<>();
-            keys = myDb.SelectByType("FastenerList",header[i]);
+            ArrayList<HashMap<String,String>> keys = myDb.SelectByType("FastenerList",header[i]);
             int childSize = keys.size();
             ch_list = new ArrayList<Child>();
 
@@ -231,12 +227,7 @@ public class FragmentISO extends Fragment{
     // Check internet connected.
     private boolean isHaveAdMob(){
         // Gives true only while connected, the same check selectChildItem made just before.
-        boolean accessible = false;
-
-        if(internetStatus.isConnected()){
-            accessible = true;
-        }
-        return accessible;
+        return internetStatus.isConnected();
     }
 
     // This method will load interstitial ad.

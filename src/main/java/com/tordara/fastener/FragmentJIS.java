@@ -154,10 +154,9 @@ public class FragmentJIS extends Fragment {
         // Advances the ad cycle once per opened item.
         num = num + 1;
         String type = header[groupNum];
-        ArrayList<HashMap<String,String>> keys = new ArrayList<>();
         // childNum indexes this fresh query, so its row order must match the one SetStandardGroups
         // used.
-        keys = myDb.SelectByType("FastenerList",type);
+        ArrayList<HashMap<String,String>> keys = myDb.SelectByType("FastenerList",type);
 
         // A null column here makes toString throw a NullPointerException.
         String standard = keys.get(childNum).get("StandardGroup").toString();
@@ -173,16 +172,14 @@ public class FragmentJIS extends Fragment {
         ds.putExtra("table",table);
         ds.putExtra("pic",pic);
         startActivity(ds);
-        return;
     }
 
     // This method will set standard group
     private ArrayList<Group> SetStandardGroups() {
 
-        ArrayList<String> getType = new ArrayList<>();
-        getType = myDb.SelectStandardName("FastenerList");
+        ArrayList<String> fastenerType = myDb.SelectStandardName("FastenerList");
         // An index into header equals a group position, which openFastener uses to find the type.
-        header = getType.toArray(new String[getType.size()]);
+        header = fastenerType.toArray(new String[fastenerType.size()]);
         ArrayList<Group> list = new ArrayList<Group>();
         ArrayList<Child> ch_list;
 
@@ -197,8 +194,7 @@ public class FragmentJIS extends Fragment {
             gru.setImage(getResources().getIdentifier("ic_"+header[i].toLowerCase(),"drawable",getActivity().getPackageName()));
 
             // Fill detail fastener data to Child
-            ArrayList<HashMap<String,String>> keys = new ArrayList<>();
-            keys = myDb.SelectByType("FastenerList",header[i]);
+            ArrayList<HashMap<String,String>> keys = myDb.SelectByType("FastenerList",header[i]);
             int childSize = keys.size();
             ch_list = new ArrayList<Child>();
 
@@ -225,12 +221,7 @@ public class FragmentJIS extends Fragment {
     // Check internet connected.
     private boolean isHaveAdMob(){
         // Gives true only while connected.
-        boolean accessible = false;
-
-        if(internetStatus.isConnected()){
-            accessible = true;
-        }
-        return accessible;
+        return internetStatus.isConnected();
     }
 
     // This method will load interstitial ad.

@@ -169,11 +169,9 @@ public class MainActivity extends AppCompatActivity {
         //Intent
         ++num;
         String fastener_name = null;
-        final int group_id = gPos;
-        final int child_id = cPos;
         // Group indices follow the order of groups built by SetStandardGroups. Any other index
         // leaves the name null in the intent.
-        switch (group_id) {
+        switch (gPos) {
             case 0: //Bolts
                 fastener_name = bolts[cPos];
                 break;
@@ -190,8 +188,8 @@ public class MainActivity extends AppCompatActivity {
 
         final Intent intent = new Intent(MainActivity.this, DetailActivity.class);
         intent.putExtra("name", fastener_name);
-        intent.putExtra("Group", group_id);
-        intent.putExtra("Child", child_id);
+        intent.putExtra("Group", gPos);
+        intent.putExtra("Child", cPos);
         startActivity(intent);
     }
 
@@ -277,10 +275,9 @@ public class MainActivity extends AppCompatActivity {
         int id = item.getItemId();
         switch (id){
             case R.id.action_email:
-                final String strApp = version;
                 Intent emailIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:" + "developer@mail.example"));
                 // The subject is the "name version" string built by getVersion.
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT, strApp);
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, version);
                 try {
                     startActivity(emailIntent);
                 } catch (ActivityNotFoundException e) {
@@ -440,14 +437,12 @@ public class MainActivity extends AppCompatActivity {
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .build();
 
-        //Interstial Add Request
-        AdRequest.Builder int_add_builder = new AdRequest.Builder();
-        intRequest = int_add_builder.build();
+        //Interstitial ad request
+        intRequest = new AdRequest.Builder().build();
         intAd = new InterstitialAd(this);
         intAd.setAdUnitId(DeveloperKey.ADS_SCREEN);
-        //Interstial Add Exit Request
-        AdRequest.Builder int_add_builder_exit = new AdRequest.Builder();
-        intRequestExit = int_add_builder_exit.build();
+        //Interstitial exit ad request
+        intRequestExit = new AdRequest.Builder().build();
         intAdExit = new InterstitialAd(this);
         intAdExit.setAdUnitId(DeveloperKey.ADS_EXIT);
 
@@ -489,7 +484,6 @@ public class MainActivity extends AppCompatActivity {
             // Log any error message to logCat
             Log.v("version", e.getMessage());
         }
-        String my_app = applicationName + " " + app_ver;
-        return my_app;
+        return applicationName + " " + app_ver;
     }
 }

@@ -144,7 +144,6 @@ public class SplashScreen extends AppCompatActivity {
         File db_File = new File(outFileName);
 
         if(db_File.exists()) {
-            db_File = new File(outFileName);
             db_File.delete();
         }
     }
