@@ -48,7 +48,7 @@ public class DetailActivity extends ActionBarActivity {
     String[] type_arr = { "Inch", "Metric" };
     String[] only_inch = { "Inch" };
     String[] only_mm = { "Metric" };
-    String[] cap_screw = { "High Crown", "Low Crown" };
+    String[] cap_nut = { "High Crown", "Low Crown" };
     private Spinner spinType;
     private Spinner spinSize;
     private Spinner spinLength;
@@ -130,7 +130,7 @@ public class DetailActivity extends ActionBarActivity {
         if (GroupId==0 && ChildId==6) {
             spinType.setAdapter(new AdapterSpinner(this, R.layout.item_spinner, only_inch));
         } else if (GroupId==1 && ChildId==0) {
-            spinType.setAdapter(new AdapterSpinner(this, R.layout.item_spinner, cap_screw));
+            spinType.setAdapter(new AdapterSpinner(this, R.layout.item_spinner, cap_nut));
         } else if (GroupId==1 && ChildId==4) {
             spinType.setAdapter(new AdapterSpinner(this, R.layout.item_spinner, only_inch));
         } else if (GroupId==1 && ChildId==5) {
@@ -404,25 +404,25 @@ public class DetailActivity extends ActionBarActivity {
     private void setSpinnerLength() {
         // The selected size is the second key for the length query. Taper pins add the first
         // spinner's text as a third key.
-        String thread_side = spinSize.getSelectedItem().toString();
+        String thread_size = spinSize.getSelectedItem().toString();
         ArrayList<String> myArrList = null;
         switch (GroupId) {
             case 0:
-                myArrList = boltDB.getBoltLength(TABLE_NAME,thread_side);
+                myArrList = boltDB.getBoltLength(TABLE_NAME,thread_size);
                 break;
             case 1:
-                myArrList = nutDB.getNutLength(TABLE_NAME,thread_side);
+                myArrList = nutDB.getNutLength(TABLE_NAME,thread_size);
                 break;
             case 2:
                 if (ChildId==2) {
                     String pin_size = spinType.getSelectedItem().toString();
-                    myArrList = pinDB.getMaxPinLength(TABLE_NAME,pin_size,thread_side);
+                    myArrList = pinDB.getMaxPinLength(TABLE_NAME,pin_size,thread_size);
                 } else {
-                    myArrList = pinDB.getPinLength(TABLE_NAME,thread_side);
+                    myArrList = pinDB.getPinLength(TABLE_NAME,thread_size);
                 }
                 break;
             case 3:
-                myArrList = washerDB.getWasherLength(TABLE_NAME,thread_side);
+                myArrList = washerDB.getWasherLength(TABLE_NAME,thread_size);
                 break;
         }
         String[] size_arr = myArrList.toArray(new String[myArrList.size()]);
